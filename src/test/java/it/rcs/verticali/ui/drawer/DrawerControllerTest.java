@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 
 import android.content.SharedPreferences;
 import android.view.View;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -14,8 +13,6 @@ import com.rcsde.platform.model.dto.structure.section.SectionDto;
 
 import it.rcs.imagine.R;
 import it.rcs.verticali.activity.VerticaliActivity;
-import it.rcs.verticali.ui.customview.VerticaliDeGuestHeaderDrawer;
-import it.rcs.verticali.ui.customview.VerticaliDeUserHeaderDrawer;
 
 import java.util.Arrays;
 
@@ -51,9 +48,15 @@ public class DrawerControllerTest {
 		return rows.toString();
 	}
 
+	private static final String GUEST = "VerticaliDeGuestHeaderDrawer|";
+
+	private String text(int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
 	@Test
 	public void startShowsGuestHeaderSectionsMenuAndFooter() {
-		assertEquals("VerticaliDeGuestHeaderDrawer|Informazioni*|Edicola|Home|Archivio|VerticaliDeUserFooterDrawer|", rows());
+		assertEquals(GUEST + "Informazioni*|Edicola|Home|Archivio|VerticaliDeUserFooterDrawer|", rows());
 		assertEquals(0, drawer.getSelectedPosition());
 	}
 
@@ -62,19 +65,18 @@ public class DrawerControllerTest {
 		credentials().putString("username", "mrossi").putString("name", "Mario").putString("surname", "Rossi").putString("prodotto_id", "P1").commit();
 		assertTrue(drawer.updateHeader());
 		assertTrue(drawer.isLoggedIn());
-		VerticaliDeUserHeaderDrawer header = (VerticaliDeUserHeaderDrawer) ((HeaderViewListAdapter) list.getAdapter()).getView(0, null, list);
-		assertEquals("Mario Rossi", ((TextView) header.findViewById(R.id.username)).getText().toString());
-		assertEquals("Abbonamento attivo", ((TextView) header.findViewById(R.id.subscription_status)).getText().toString());
-		assertEquals(1, list.getHeaderViewsCount());
+		assertTrue(rows().startsWith("VerticaliDeUserHeaderDrawer|Informazioni*|"));
+		assertEquals("Mario Rossi", text(R.id.username));
+		assertEquals("Abbonamento attivo", text(R.id.subscription_status));
 
 		credentials().remove("prodotto_id").commit();
 		assertTrue(drawer.updateHeader());
-		assertEquals("Abbonamento scaduto", ((TextView) header.findViewById(R.id.subscription_status)).getText().toString());
+		assertEquals("Abbonamento scaduto", text(R.id.subscription_status));
 
 		credentials().clear().commit();
 		assertFalse(drawer.updateHeader());
 		assertFalse(drawer.isLoggedIn());
-		assertTrue(list.getAdapter().getView(0, null, list) instanceof VerticaliDeGuestHeaderDrawer);
+		assertTrue(rows().startsWith(GUEST));
 	}
 
 	@Test
@@ -91,7 +93,7 @@ public class DrawerControllerTest {
 		list.performItemClick(null, 3, 3);
 		assertEquals("Home", activity.getTitle());
 		assertEquals(2, drawer.getSelectedPosition());
-		assertEquals("VerticaliDeGuestHeaderDrawer|Informazioni|Edicola|Home*|Archivio|VerticaliDeUserFooterDrawer|", rows());
+		assertEquals(GUEST + "Informazioni|Edicola|Home*|Archivio|VerticaliDeUserFooterDrawer|", rows());
 		list.performItemClick(null, 0, 0);
 		assertEquals(2, drawer.getSelectedPosition());
 	}
@@ -102,7 +104,7 @@ public class DrawerControllerTest {
 		drawer.updateHeader();
 		activity.findViewById(R.id.logout_button).performClick();
 		assertFalse(drawer.isLoggedIn());
-		assertTrue(list.getAdapter().getView(0, null, list) instanceof VerticaliDeGuestHeaderDrawer);
+		assertTrue(rows().startsWith(GUEST));
 	}
 
 	@Test
@@ -114,7 +116,7 @@ public class DrawerControllerTest {
 		structure.getNavigation().addAll(Arrays.asList("idArchivioSection", "unknown", "idLoginSection", "idHidden", "idEdicolaSection"));
 		drawer.selectItem(2);
 		drawer.refreshMenuData();
-		assertEquals("VerticaliDeGuestHeaderDrawer|Informazioni*|Archivio|Edicola|VerticaliDeUserFooterDrawer|", rows());
+		assertEquals(GUEST + "Informazioni*|Archivio|Edicola|VerticaliDeUserFooterDrawer|", rows());
 	}
 
 	@Test
@@ -125,7 +127,7 @@ public class DrawerControllerTest {
 		credentials().putString("username", "mrossi").commit();
 		assertFalse(drawer.updateHeader());
 		assertEquals(0, drawer.getSelectedPosition());
-		assertTrue(list.getAdapter().getView(0, null, list) instanceof VerticaliDeGuestHeaderDrawer);
+		assertTrue(rows().startsWith(GUEST));
 	}
 
 	@Test
@@ -133,7 +135,7 @@ public class DrawerControllerTest {
 		credentials().putInt("username", 7).commit();
 		assertFalse(drawer.updateHeader());
 		assertFalse(drawer.isLoggedIn());
-		assertTrue(list.getAdapter().getView(0, null, list) instanceof VerticaliDeGuestHeaderDrawer);
+		assertTrue(rows().startsWith(GUEST));
 		assertEquals(-1, drawer.findSectionPosition("unknown"));
 		assertEquals(2, drawer.findSectionPosition("idHomeSection"));
 		assertEquals(1, drawer.getRowPosition(0));
