@@ -8,6 +8,7 @@ import com.adobe.mobile.d;
 import com.adobe.mobile.m;
 import com.rcsde.platform.manager.PlatformApplication;
 import com.rcsde.platform.manager.StoreCredentialsManager;
+import com.rcsde.platform.net.util.NetworkUtils;
 
 import it.rcs.imagine.R;
 
@@ -28,7 +29,7 @@ public class AnalyticsTracker {
 		this.context = context;
 		m.a(context);
 		
-		m.a(Boolean.valueOf(true));
+		m.a(true);
 		m.b(R.drawable.ico_launcher);
 		m.a(R.drawable.ico_launcher);
 	}
@@ -196,8 +197,8 @@ public class AnalyticsTracker {
 			data.put("loginStatus", "logged in");
 			
 			// Privacy Tracking
-			if (Boolean.valueOf(credentialsManager.getValue("privacyTraking"))) {
-				// Boolean.valueOf(String) is true only for "true" in any case, so a missing or
+			if (Boolean.parseBoolean(credentialsManager.getValue("privacyTraking"))) {
+				// Boolean.parseBoolean is true only for "true" in any case, so a missing or
 				// other value leaves idRuna out.
 				data.put("idRuna", credentialsManager.getValue("runaid"));
 			}
@@ -214,7 +215,7 @@ public class AnalyticsTracker {
 			data.put("loginStatus", "not logged");
 		}
 		
-		if (com.rcsde.platform.net.util.NetworkUtils.isOnline(context)) {
+		if (NetworkUtils.isOnline(context)) {
 			data.put("onlineStatus", "online");
 		} else {
 			data.put("onlineStatus", "offline");
