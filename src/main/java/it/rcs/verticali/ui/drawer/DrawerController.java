@@ -92,9 +92,9 @@ public class DrawerController {
 	 * @param populateMenu
 	 */
 	public void setupDrawer(final Activity fragmentActivity, boolean populateMenu) {
-		this.drawerLayout = (DrawerLayout) fragmentActivity.findViewById(R.id.drawer_layout);
-		this.drawerContainer = (ViewGroup) fragmentActivity.findViewById(R.id.drawer_container);
-		this.drawerList = (ListView) fragmentActivity.findViewById(R.id.left_drawer);
+		this.drawerLayout = fragmentActivity.findViewById(R.id.drawer_layout);
+		this.drawerContainer = fragmentActivity.findViewById(R.id.drawer_container);
+		this.drawerList = fragmentActivity.findViewById(R.id.left_drawer);
 		
 		this.guestHeader = new VerticaliDeGuestHeaderDrawer(fragmentActivity);
 		// These listeners read verticaliActivity when clicked, so they need attach to have run and
@@ -135,15 +135,15 @@ public class DrawerController {
 	 */
 	public void populateMenu(Activity fragmentActivity) {
 		if(this.drawerLayout == null) {
-			this.drawerLayout = (DrawerLayout) fragmentActivity.findViewById(R.id.drawer_layout);
+			this.drawerLayout = fragmentActivity.findViewById(R.id.drawer_layout);
 		}
 		
 		if(this.drawerContainer == null) {
-			this.drawerContainer = (ViewGroup) fragmentActivity.findViewById(R.id.drawer_container);
+			this.drawerContainer = fragmentActivity.findViewById(R.id.drawer_container);
 		}
 		
 		if(this.drawerList == null) {
-			this.drawerList = (ListView) fragmentActivity.findViewById(R.id.left_drawer);
+			this.drawerList = fragmentActivity.findViewById(R.id.left_drawer);
 		}
 	
 		// Populate menu
