@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.HeaderViewListAdapter;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.rcsde.platform.Platform;
@@ -116,7 +117,7 @@ public class DrawerController {
 		
 		this.userHeader = new VerticaliDeUserHeaderDrawer(fragmentActivity);
 		
-		this.userFooter = new VerticaliDeUserFooterDrawer(fragmentActivity, 1);
+		this.userFooter = new VerticaliDeUserFooterDrawer(fragmentActivity, LinearLayout.VERTICAL);
 		// The listener is read here, so setClickListener must come before setupDrawer for the
 		// footer to get it.
 		this.userFooter.setClickListener(clickListener);
